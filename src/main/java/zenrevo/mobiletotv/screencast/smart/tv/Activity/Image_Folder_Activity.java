@@ -271,6 +271,8 @@ public class Image_Folder_Activity extends AppCompatActivity {
         switch (requestCode) {
             case 1:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    // onCreate lists the folders now that the permission is granted.
+                    recreate();
                 }
                 break;
         }

@@ -30,6 +30,7 @@ import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import zenrevo.mobiletotv.screencast.smart.tv.Glob;
@@ -372,7 +373,12 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
                 int intValue2 = Integer.valueOf(mediaMetadataRetriever.extractMetadata(19)).intValue();
                 // The retriever is released before the dialog is built, so its native resources
                 // are not held while the dialog is open.
-                mediaMetadataRetriever.release();
+                // Since API 29 release() declares IOException.
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 ((TextView) dialog.findViewById(R.id.tvFileResolution)).setText(intValue + " * " + intValue2);
                 ((Button) dialog.findViewById(R.id.btnOk)).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {

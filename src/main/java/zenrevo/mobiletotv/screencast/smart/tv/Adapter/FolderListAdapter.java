@@ -1,0 +1,34 @@
+package zenrevo.mobiletotv.screencast.smart.tv.Adapter;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import zenrevo.mobiletotv.screencast.smart.tv.Model.Album;
+import zenrevo.mobiletotv.screencast.smart.tv.R;
+
+/** The cells of the folder grid: each bucket's cover, name and count. */
+public class FolderListAdapter extends ImageListAdapter {
+    private final Activity activity;
+
+    public FolderListAdapter(ArrayList<Album> albumList, Activity activity) {
+        super(albumList, activity);
+        this.activity = activity;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = activity.getLayoutInflater().inflate(R.layout.row_folder, parent, false);
+        }
+        Album album = (Album) getItem(position);
+        ((ImageView) convertView.findViewById(R.id.ivFolderCover)).setImageBitmap(decodeThumbnail(album.strImagePath));
+        ((TextView) convertView.findViewById(R.id.tvFolderName)).setText(album.name);
+        ((TextView) convertView.findViewById(R.id.tvFolderCount)).setText(String.valueOf(album.count));
+        return convertView;
+    }
+}
