@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowVideoView;
 
-import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import zenrevo.mobiletotv.screencast.smart.tv.Activity.PlayVideoActivity;
