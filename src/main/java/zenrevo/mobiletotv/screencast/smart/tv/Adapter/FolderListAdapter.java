@@ -1,6 +1,7 @@
 package zenrevo.mobiletotv.screencast.smart.tv.Adapter;
 
 import android.app.Activity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -13,17 +14,15 @@ import zenrevo.mobiletotv.screencast.smart.tv.R;
 
 /** The cells of the folder grid: each bucket's cover, name and count. */
 public class FolderListAdapter extends ImageListAdapter {
-    private final Activity activity;
 
     public FolderListAdapter(ArrayList<Album> albumList, Activity activity) {
         super(albumList, activity);
-        this.activity = activity;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = activity.getLayoutInflater().inflate(R.layout.row_folder, parent, false);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_folder, parent, false);
         }
         Album album = (Album) getItem(position);
         ((ImageView) convertView.findViewById(R.id.ivFolderCover)).setImageBitmap(decodeThumbnail(album.strImagePath));
