@@ -1,7 +1,10 @@
 package zenrevo.mobiletotv.screencast.smart.tv;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -9,6 +12,8 @@ import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,6 +25,17 @@ public class FakeMediaStore extends ContentProvider {
 
     public static FakeMediaStore install() {
         return Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
+    }
+
+    /** Grants READ_EXTERNAL_STORAGE, which the screens ask for before they read MediaStore. */
+    public static void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** Grants it as the user's answer to the request (code 1) that the activity made. */
+    public static void answerStorageRequest(Activity activity) {
+        grantStorage();
+        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
     }
 
     @Override

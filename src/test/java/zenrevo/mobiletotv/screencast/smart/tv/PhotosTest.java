@@ -3,7 +3,6 @@ package zenrevo.mobiletotv.screencast.smart.tv;
 import android.Manifest;
 import android.app.Fragment;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.provider.Settings;
@@ -49,10 +48,6 @@ public class PhotosTest {
         store.add("images", "Camera", "gone.jpg", -1);
     }
 
-    private static void grantStorage() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
-
     private static String text(View cell, int id) {
         return ((TextView) cell.findViewById(id)).getText().toString();
     }
@@ -63,7 +58,7 @@ public class PhotosTest {
 
     /** Opens the photo screen and taps the first folder, Camera. */
     private static Image_List_Activity openCamera() {
-        grantStorage();
+        FakeMediaStore.grantStorage();
         Image_Folder_Activity folders = Robolectric.buildActivity(Image_Folder_Activity.class).setup().get();
         GridView gvAlbum = grid(folders, R.id.gvAlbum);
         gvAlbum.performItemClick(null, 0, 0);
@@ -72,7 +67,7 @@ public class PhotosTest {
 
     @Test
     public void folderGridShowsEachBucketWithItsCountAndTheMirroringRow() {
-        grantStorage();
+        FakeMediaStore.grantStorage();
         Image_Folder_Activity folders = Robolectric.buildActivity(Image_Folder_Activity.class).setup().get();
         ListAdapter adapter = grid(folders, R.id.gvAlbum).getAdapter();
         assertEquals(2, adapter.getCount());
@@ -93,8 +88,7 @@ public class PhotosTest {
         assertNull(grid(controller.get(), R.id.gvAlbum).getAdapter());
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(controller.get()).getLastRequestedPermission().requestedPermissions[0]);
 
-        grantStorage();
-        controller.get().onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        FakeMediaStore.answerStorageRequest(controller.get());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, grid(controller.get(), R.id.gvAlbum).getAdapter().getCount());
     }

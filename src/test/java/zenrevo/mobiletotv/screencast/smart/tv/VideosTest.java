@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -64,7 +63,7 @@ public class VideosTest {
     }
 
     private Video_list_Activity openList() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        FakeMediaStore.grantStorage();
         return Robolectric.buildActivity(Video_list_Activity.class).setup().get();
     }
 
@@ -123,8 +122,7 @@ public class VideosTest {
         ActivityController<Video_list_Activity> controller = Robolectric.buildActivity(Video_list_Activity.class).setup();
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(controller.get()).getLastRequestedPermission().requestedPermissions[0]);
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        controller.get().onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        FakeMediaStore.answerStorageRequest(controller.get());
         assertEquals(2, ((ListView) controller.get().findViewById(R.id.lvVideoList)).getAdapter().getCount());
     }
 
