@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowVideoView;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import zenrevo.mobiletotv.screencast.smart.tv.Activity.PlayVideoActivity;
@@ -48,6 +50,7 @@ public class VideosTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private String first;
     private String second;
+    private ActivityController<PlayVideoActivity> controller;
     private PlayVideoActivity player;
     private CustomVideoView videoView;
     private ShadowVideoView video;
@@ -72,7 +75,8 @@ public class VideosTest {
         Video_list_Activity list = openList();
         ListView lvVideoList = (ListView) list.findViewById(R.id.lvVideoList);
         lvVideoList.performItemClick(null, 0, 0);
-        player = Robolectric.buildActivity(PlayVideoActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(PlayVideoActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        player = controller.get();
         videoView = (CustomVideoView) player.findViewById(R.id.video_view);
         video = shadowOf(videoView);
     }
@@ -118,6 +122,14 @@ public class VideosTest {
     }
 
     @Test
+    public void aViewIntentFromAnotherAppPlaysItsVideo() {
+        Uri uri = Uri.fromFile(new File(second));
+        player = Robolectric.buildActivity(PlayVideoActivity.class, new Intent(Intent.ACTION_VIEW, uri, app, PlayVideoActivity.class)).setup().get();
+        assertEquals(uri.toString(), shadowOf((CustomVideoView) player.findViewById(R.id.video_view)).getVideoURIString());
+        assertEquals("second.mp4", text(R.id.songname));
+    }
+
+    @Test
     public void listAsksForStorageAndListsOnceGranted() {
         ActivityController<Video_list_Activity> controller = Robolectric.buildActivity(Video_list_Activity.class).setup();
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(controller.get()).getLastRequestedPermission().requestedPermissions[0]);
@@ -143,6 +155,7 @@ public class VideosTest {
         play();
         player.findViewById(R.id.btnprevise).performClick();
         assertEquals(second, video.getVideoPath());
+        assertEquals("second.mp4", text(R.id.songname));
         player.findViewById(R.id.btnnext).performClick();
         assertEquals(first, video.getVideoPath());
         video.getOnCompletionListener().onCompletion(null);
@@ -164,12 +177,18 @@ public class VideosTest {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertEquals("01:01", text(R.id.start));
         assertEquals(61000, seekBar.getProgress());
+
+        controller.destroy();
+        videoView.seekTo(5000);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals("01:01", text(R.id.start));
     }
 
     @Test
-    public void brightnessAndScreenSizeDialogs() throws Exception {
+    public void brightnessAndScreenSizeDialogsAndTheUsersBrightnessComesBack() throws Exception {
+        ContentResolver resolver = app.getContentResolver();
+        Settings.System.putInt(resolver, "screen_brightness", 80);
         play();
-        ContentResolver resolver = player.getContentResolver();
         assertEquals(150, Settings.System.getInt(resolver, "screen_brightness"));
         SeekBar brightness = (SeekBar) openDialog(R.id.llplayerbrithness).findViewById(R.id.seekBar12);
         brightness.setProgress(200);
@@ -181,6 +200,9 @@ public class VideosTest {
         int height = player.getResources().getDisplayMetrics().heightPixels;
         assertEquals(width / 2, videoView.getMeasuredWidth());
         assertEquals(height / 2, videoView.getMeasuredHeight());
+
+        controller.destroy();
+        assertEquals(80, Settings.System.getInt(resolver, "screen_brightness"));
     }
 
     @Test
@@ -204,6 +226,12 @@ public class VideosTest {
         assertEquals(first, ((TextView) properties.findViewById(R.id.tvFilePath)).getText().toString());
         assertEquals("0.01 MB", ((TextView) properties.findViewById(R.id.tvFileSize)).getText().toString());
         assertEquals("1280 * 720", ((TextView) properties.findViewById(R.id.tvFileResolution)).getText().toString());
+
+        player.findViewById(R.id.btnnext).performClick();
+        player.findViewById(R.id.llpro).performClick();
+        properties = ShadowDialog.getLatestDialog();
+        assertEquals("second.mp4", ((TextView) properties.findViewById(R.id.tvFileName)).getText().toString());
+        assertEquals("0 * 0", ((TextView) properties.findViewById(R.id.tvFileResolution)).getText().toString());
     }
 
     @Test

@@ -130,11 +130,16 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
         setContentView((int) R.layout.activity_play_video);
         this.videoList = new ArrayList<>();
         this.videoList.clear();
-        // The "position" extra is a decimal string indexing Video_list_Activity.videoList. A
-        // missing or non-numeric value throws NumberFormatException, and an out-of-range one
-        // throws IndexOutOfBoundsException.
-        this.selectedVideoPosition = Integer.parseInt(getIntent().getStringExtra("position"));
-        this.selectedVideoUri = Uri.parse(Video_list_Activity.videoList.get(this.selectedVideoPosition).strImagePath);
+        // A view launch from another app carries its video as the intent's data. Otherwise the
+        // "position" extra is a decimal string indexing Video_list_Activity.videoList. A missing
+        // or non-numeric value throws NumberFormatException, and an out-of-range one throws
+        // IndexOutOfBoundsException.
+        if ("android.intent.action.VIEW".equals(getIntent().getAction())) {
+            this.selectedVideoUri = getIntent().getData();
+        } else {
+            this.selectedVideoPosition = Integer.parseInt(getIntent().getStringExtra("position"));
+            this.selectedVideoUri = Uri.parse(Video_list_Activity.videoList.get(this.selectedVideoPosition).strImagePath);
+        }
         // videoList refers to the same list object as Video_list_Activity.videoList, so next and
         // previous follow any changes made there.
         this.videoList = Video_list_Activity.videoList;
@@ -149,11 +154,12 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
                 return;
             }
         }
-        // The preference file stores the fixed value 150. The same value is written as the system
-        // brightness, on the 0–255 scale that screen_brightness uses.
+        // The preference file stores the user's system brightness, which onDestroy puts back.
+        // The player then writes the fixed value 150, on the 0–255 scale that screen_brightness
+        // uses.
         this.sharedPreferences = getSharedPreferences("SCREEN_BRIGHTNESS", 0);
         this.editor = sharedPreferences.edit();
-        this.systemBrightness = 150;
+        this.systemBrightness = Settings.System.getInt(getContentResolver(), "screen_brightness", 150);
         this.editor.putInt("systemBrightness", this.systemBrightness);
         this.editor.commit();
         Settings.System.putInt(getContentResolver(), "screen_brightness", 150);
@@ -368,9 +374,15 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(PlayVideoActivity.this.selectedVideoUri.toString());
                 // Keys 18 and 19 are MediaMetadataRetriever's video width and height. A file
-                // without them yields null, and Integer.valueOf then throws NumberFormatException.
-                int intValue = Integer.valueOf(mediaMetadataRetriever.extractMetadata(18)).intValue();
-                int intValue2 = Integer.valueOf(mediaMetadataRetriever.extractMetadata(19)).intValue();
+                // without them yields null, and the resolution then stays 0 * 0.
+                int intValue = 0;
+                int intValue2 = 0;
+                try {
+                    intValue = Integer.valueOf(mediaMetadataRetriever.extractMetadata(18)).intValue();
+                    intValue2 = Integer.valueOf(mediaMetadataRetriever.extractMetadata(19)).intValue();
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
                 // The retriever is released before the dialog is built, so its native resources
                 // are not held while the dialog is open.
                 // Since API 29 release() declares IOException.
@@ -493,6 +505,16 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
         });
     }
 
+    // Ends the once-a-second tick and puts back the user's brightness. Neither was started when
+    // onCreate finished early to ask for the write-settings grant.
+    protected void onDestroy() {
+        super.onDestroy();
+        if (this.sharedPreferences != null) {
+            this.seekbarvideo.removeCallbacks(this.onEverySecond);
+            Settings.System.putInt(getContentResolver(), "screen_brightness", this.systemBrightness);
+        }
+    }
+
     // Both branches toggle the top and bottom bars the same way. The only difference is that
     // Util.slideshow alternates between 0 and 1 on every call.
     public void hideshowLayout() {
@@ -575,6 +597,8 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
                 this.selectedVideoPosition = 0;
             }
             this.videoView.setVideoPath(((Album) this.videoList.get(this.selectedVideoPosition)).strImagePath);
+            this.selectedVideoUri = Uri.parse(((Album) this.videoList.get(this.selectedVideoPosition)).strImagePath);
+            this.songname.setText(new File(this.selectedVideoUri.toString()).getName());
             this.videoView.start();
 
     }
@@ -591,6 +615,8 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
                     this.selectedVideoPosition = this.videoList.size() - 1;
                 }
                 this.videoView.setVideoPath(((Album) this.videoList.get(this.selectedVideoPosition)).strImagePath);
+                this.selectedVideoUri = Uri.parse(((Album) this.videoList.get(this.selectedVideoPosition)).strImagePath);
+                this.songname.setText(new File(this.selectedVideoUri.toString()).getName());
                 this.videoView.start();
                 return;
             default:
@@ -744,7 +770,7 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append(" ");
                 sb2.append(PlayVideoActivity.getTimeForTrackFormat(PlayVideoActivity.this.currentPosition, true));
-                sb2.append("\n+");
+                sb2.append("\n-");
                 sb2.append((((float) (PlayVideoActivity.this.videoView.getDuration() / 200)) / 1000.0f) + "");
                 pausedScaleText.setText(sb2.toString());
             }
