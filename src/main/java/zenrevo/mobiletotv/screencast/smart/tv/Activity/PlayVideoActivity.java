@@ -18,6 +18,7 @@ import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -124,9 +125,8 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView, or
-        // the window throws.
-        requestWindowFeature(1);
+        // The no-title feature has to be requested before setContentView, or the window throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView((int) R.layout.activity_play_video);
         this.videoList = new ArrayList<>();
         this.videoList.clear();
@@ -134,7 +134,7 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
         // "position" extra is a decimal string indexing Video_list_Activity.videoList. A missing
         // or non-numeric value throws NumberFormatException, and an out-of-range one throws
         // IndexOutOfBoundsException.
-        if ("android.intent.action.VIEW".equals(getIntent().getAction())) {
+        if (Intent.ACTION_VIEW.equals(getIntent().getAction())) {
             this.selectedVideoUri = getIntent().getData();
         } else {
             this.selectedVideoPosition = Integer.parseInt(getIntent().getStringExtra("position"));
@@ -147,9 +147,9 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
         this.videoView = (CustomVideoView) findViewById(R.id.video_view);
         this.videoPlayerState = new VideoPlayerState();
         // Changing the screen brightness needs the write-settings permission
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.System.canWrite(getApplicationContext())) {
-                startActivityForResult(new Intent("android.settings.action.MANAGE_WRITE_SETTINGS", Uri.parse("package:" + getPackageName())), 200);
+                startActivityForResult(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName())), 200);
                 finish();
                 return;
             }
@@ -157,12 +157,12 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
         // The preference file stores the user's system brightness, which onDestroy puts back.
         // The player then writes the fixed value 150, on the 0–255 scale that screen_brightness
         // uses.
-        this.sharedPreferences = getSharedPreferences("SCREEN_BRIGHTNESS", 0);
+        this.sharedPreferences = getSharedPreferences("SCREEN_BRIGHTNESS", MODE_PRIVATE);
         this.editor = sharedPreferences.edit();
-        this.systemBrightness = Settings.System.getInt(getContentResolver(), "screen_brightness", 150);
+        this.systemBrightness = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 150);
         this.editor.putInt("systemBrightness", this.systemBrightness);
         this.editor.commit();
-        Settings.System.putInt(getContentResolver(), "screen_brightness", 150);
+        Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 150);
         this.videoView.setVideoURI(this.selectedVideoUri);
         this.videoView.start();
         this.bottumlaout = (LinearLayout) findViewById(R.id.linearlayoutbottm);
@@ -179,7 +179,7 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
                 PlayVideoActivity.this.linearlayouttop.setVisibility(View.VISIBLE);
             }
         });
-        this.audio = (AudioManager) getSystemService("audio");
+        this.audio = (AudioManager) getSystemService(AUDIO_SERVICE);
         this.txtScalView = (TextView) findViewById(R.id.txtScalView);
         this.txtScalView.setVisibility(View.GONE);
         this.videoPlayerState.setFilename(this.selectedVideoUri.toString());
@@ -240,7 +240,7 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
         this.llplayerbrithness = (LinearLayout) findViewById(R.id.llplayerbrithness);
         this.llplayerbrithness.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                PlayVideoActivity.this.inflater = (LayoutInflater) PlayVideoActivity.this.getSystemService("layout_inflater");
+                PlayVideoActivity.this.inflater = (LayoutInflater) PlayVideoActivity.this.getSystemService(LAYOUT_INFLATER_SERVICE);
                 View inflate = PlayVideoActivity.this.inflater.inflate(R.layout.brithness_xml, null);
                 AlertDialog.Builder builder = new AlertDialog.Builder(PlayVideoActivity.this);
                 builder.setView(inflate);
@@ -254,7 +254,7 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
                     // range has to stay within 0–255.
                     public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
                         this.progress = i;
-                        Settings.System.putInt(PlayVideoActivity.this.getContentResolver(), "screen_brightness", i);
+                        Settings.System.putInt(PlayVideoActivity.this.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, i);
                     }
 
                     public void onStartTrackingTouch(SeekBar seekBar) {
@@ -329,14 +329,14 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
                 builder.setTitle((CharSequence) "Select audio track");
                 builder.setSingleChoiceItems(charSequenceArr, -1, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        // Stream 3 is STREAM_MUSIC: "Disable" mutes it and the track entry unmutes
-                        // it. postion keeps the chosen index so the reopened dialog marks it.
+                        // "Disable" mutes the music stream and the track entry unmutes it. postion
+                        // keeps the chosen index so the reopened dialog marks it.
                         if (charSequenceArr[i].equals("Audio track #1 -English")) {
                             PlayVideoActivity.this.postion = i;
-                            ((AudioManager) PlayVideoActivity.this.getSystemService("audio")).setStreamMute(3, false);
+                            ((AudioManager) PlayVideoActivity.this.getSystemService(AUDIO_SERVICE)).setStreamMute(AudioManager.STREAM_MUSIC, false);
                             dialogInterface.dismiss();
                         } else if (charSequenceArr[i].equals("Disable")) {
-                            ((AudioManager) PlayVideoActivity.this.getSystemService("audio")).setStreamMute(3, true);
+                            ((AudioManager) PlayVideoActivity.this.getSystemService(AUDIO_SERVICE)).setStreamMute(AudioManager.STREAM_MUSIC, true);
                             PlayVideoActivity.this.postion = i;
                             dialogInterface.dismiss();
                         } else {
@@ -353,7 +353,7 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
         this.btnpro = (ImageView) findViewById(R.id.btnpro);
         // For ACTION_VIEW launches the properties button is hidden, since that path plays the
         // intent's URI rather than a list entry.
-        if ("android.intent.action.VIEW".equals(getIntent().getAction())) {
+        if (Intent.ACTION_VIEW.equals(getIntent().getAction())) {
             this.btnpro.setVisibility(View.INVISIBLE);
         } else {
             this.btnpro.setVisibility(View.VISIBLE);
@@ -373,13 +373,13 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
                 ((TextView) dialog.findViewById(R.id.tvFileSize)).setText(String.valueOf((file.length() / (1L << 10)) / 1000.0f) + " MB");
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(PlayVideoActivity.this.selectedVideoUri.toString());
-                // Keys 18 and 19 are MediaMetadataRetriever's video width and height. A file
-                // without them yields null, and the resolution then stays 0 * 0.
+                // A file without the video width and height keys yields null, and the resolution
+                // then stays 0 * 0.
                 int intValue = 0;
                 int intValue2 = 0;
                 try {
-                    intValue = Integer.valueOf(mediaMetadataRetriever.extractMetadata(18)).intValue();
-                    intValue2 = Integer.valueOf(mediaMetadataRetriever.extractMetadata(19)).intValue();
+                    intValue = Integer.valueOf(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)).intValue();
+                    intValue2 = Integer.valueOf(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)).intValue();
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -472,7 +472,7 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
         // An ACTION_VIEW intent replaces the list item with the intent's data URI. Otherwise the
         // list path stored in videoPlayerState is played, and showVideo makes completion advance
         // to the next list item.
-        if ("android.intent.action.VIEW".equals(getIntent().getAction())) {
+        if (Intent.ACTION_VIEW.equals(getIntent().getAction())) {
             this.selectedVideoUri = getIntent().getData();
             this.videoView.setVideoURI(this.selectedVideoUri);
         } else {
@@ -511,7 +511,7 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
         super.onDestroy();
         if (this.sharedPreferences != null) {
             this.seekbarvideo.removeCallbacks(this.onEverySecond);
-            Settings.System.putInt(getContentResolver(), "screen_brightness", this.systemBrightness);
+            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, this.systemBrightness);
         }
     }
 
@@ -634,18 +634,18 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
     }
 
     public void upSwipe() {
-        // Stream 3 is AudioManager.STREAM_MUSIC. Flags 0 leave out FLAG_SHOW_UI, so no system
-        // volume panel appears and MyAsyncTask shows the app's own indicator.
-        this.volume_level = this.audio.getStreamVolume(3);
-        this.audio.setStreamVolume(3, this.volume_level + 1, 0);
+        // Flags 0 leave out FLAG_SHOW_UI, so no system volume panel appears and MyAsyncTask shows
+        // the app's own indicator.
+        this.volume_level = this.audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+        this.audio.setStreamVolume(AudioManager.STREAM_MUSIC, this.volume_level + 1, 0);
         new MyAsyncTask().execute(new Void[0]);
     }
 
     public void downSwipe() {
-        this.volume_level = this.audio.getStreamVolume(3);
+        this.volume_level = this.audio.getStreamVolume(AudioManager.STREAM_MUSIC);
         // Lowers the music stream by one step without the system panel, then shows the app's
         // indicator through MyAsyncTask1.
-        this.audio.setStreamVolume(3, this.volume_level - 1, 0);
+        this.audio.setStreamVolume(AudioManager.STREAM_MUSIC, this.volume_level - 1, 0);
         new MyAsyncTask1().execute(new Void[0]);
     }
 
@@ -666,10 +666,10 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
         }
 
         public void onPreExecute() {
-            PlayVideoActivity.this.volume_level = PlayVideoActivity.this.audio.getStreamVolume(3);
+            PlayVideoActivity.this.volume_level = PlayVideoActivity.this.audio.getStreamVolume(AudioManager.STREAM_MUSIC);
             // Both branches show the same number and seek position, so the range test does not
             // change what is displayed at any level.
-            if ((PlayVideoActivity.this.volume_level > 0 && PlayVideoActivity.this.volume_level < PlayVideoActivity.this.audio.getStreamMaxVolume(3) / 3) || ((PlayVideoActivity.this.volume_level <= PlayVideoActivity.this.audio.getStreamMaxVolume(3) / 3 || PlayVideoActivity.this.volume_level >= PlayVideoActivity.this.audio.getStreamMaxVolume(3) - 2) && PlayVideoActivity.this.volume_level != 0 && PlayVideoActivity.this.volume_level >= PlayVideoActivity.this.audio.getStreamMaxVolume(3) - 2)) {
+            if ((PlayVideoActivity.this.volume_level > 0 && PlayVideoActivity.this.volume_level < PlayVideoActivity.this.audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 3) || ((PlayVideoActivity.this.volume_level <= PlayVideoActivity.this.audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 3 || PlayVideoActivity.this.volume_level >= PlayVideoActivity.this.audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) - 2) && PlayVideoActivity.this.volume_level != 0 && PlayVideoActivity.this.volume_level >= PlayVideoActivity.this.audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) - 2)) {
                 PlayVideoActivity.this.txtScalView.setText(PlayVideoActivity.this.volume_level + "");
                 PlayVideoActivity.this.txtScalView.setVisibility(View.VISIBLE);
                 PlayVideoActivity.this.seekVolume.setVisibility(View.VISIBLE);
@@ -707,10 +707,10 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
         }
 
         public void onPreExecute() {
-            PlayVideoActivity.this.volume_level = PlayVideoActivity.this.audio.getStreamVolume(3);
+            PlayVideoActivity.this.volume_level = PlayVideoActivity.this.audio.getStreamVolume(AudioManager.STREAM_MUSIC);
             // As in MyAsyncTask1, both branches display the same thing, so the level ranges tested
             // have no visible effect.
-            if ((PlayVideoActivity.this.volume_level > 0 && PlayVideoActivity.this.volume_level < PlayVideoActivity.this.audio.getStreamMaxVolume(3) / 3) || ((PlayVideoActivity.this.volume_level <= PlayVideoActivity.this.audio.getStreamMaxVolume(3) / 3 || PlayVideoActivity.this.volume_level >= PlayVideoActivity.this.audio.getStreamMaxVolume(3) - 2) && PlayVideoActivity.this.volume_level != 0 && PlayVideoActivity.this.volume_level >= PlayVideoActivity.this.audio.getStreamMaxVolume(3) - 2)) {
+            if ((PlayVideoActivity.this.volume_level > 0 && PlayVideoActivity.this.volume_level < PlayVideoActivity.this.audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 3) || ((PlayVideoActivity.this.volume_level <= PlayVideoActivity.this.audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 3 || PlayVideoActivity.this.volume_level >= PlayVideoActivity.this.audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) - 2) && PlayVideoActivity.this.volume_level != 0 && PlayVideoActivity.this.volume_level >= PlayVideoActivity.this.audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) - 2)) {
                 PlayVideoActivity.this.txtScalView.setVisibility(View.VISIBLE);
                 PlayVideoActivity.this.seekVolume.setVisibility(View.VISIBLE);
                 PlayVideoActivity.this.txtScalView.setText(PlayVideoActivity.this.volume_level + "");
