@@ -127,7 +127,7 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
         super.onCreate(bundle);
         // The no-title feature has to be requested before setContentView, or the window throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView((int) R.layout.activity_play_video);
+        setContentView(R.layout.activity_play_video);
         this.videoList = new ArrayList<>();
         this.videoList.clear();
         // A view launch from another app carries its video as the intent's data. Otherwise the
@@ -187,7 +187,7 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
         this.songname = (TextView) findViewById(R.id.songname);
         this.btnzoominout = (ImageView) findViewById(R.id.zoominout);
         // The title is the last path segment of the URI string.
-        this.songname.setText(new File(this.selectedVideoUri.toString()).getName().toString());
+        this.songname.setText(new File(this.selectedVideoUri.toString()).getName());
         this.unscreenlock = (ImageView) findViewById(R.id.unsreecnlock);
         this.videoView = (CustomVideoView) findViewById(R.id.video_view);
         this.llzoominout = (LinearLayout) findViewById(R.id.llzoominout);
@@ -282,7 +282,7 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
             public void onClick(View view) {
                 final CharSequence[] charSequenceArr = {"Orignal", "25%", "50%", "75%", "100%"};
                 AlertDialog.Builder builder = new AlertDialog.Builder(PlayVideoActivity.this);
-                builder.setTitle((CharSequence) "Select Screen size");
+                builder.setTitle("Select Screen size");
                 builder.setSingleChoiceItems(charSequenceArr, -1, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // These branches compare with ==. That works only because each label
@@ -326,7 +326,7 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
             public void onClick(View view) {
                 final CharSequence[] charSequenceArr = {"Audio track #1 -English", "Disable"};
                 AlertDialog.Builder builder = new AlertDialog.Builder(PlayVideoActivity.this);
-                builder.setTitle((CharSequence) "Select audio track");
+                builder.setTitle("Select audio track");
                 builder.setSingleChoiceItems(charSequenceArr, -1, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // "Disable" mutes the music stream and the track entry unmutes it. postion
@@ -364,13 +364,12 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
             public void onClick(View view) {
                 final Dialog dialog =new Dialog(PlayVideoActivity.this);
                 dialog.setContentView(R.layout.dialog_properties_layout);
-                TextView textView = (TextView) dialog.findViewById(R.id.tvFileDate);
                 // Size is the length in bytes divided by 1024 in integer math, then by 1000 as a
                 // float. For example, 5242880 bytes gives 5120, shown as "5.12 MB".
                 File file = new File(PlayVideoActivity.this.selectedVideoUri.toString());
                 ((TextView) dialog.findViewById(R.id.tvFileName)).setText(file.getName());
                 ((TextView) dialog.findViewById(R.id.tvFilePath)).setText(PlayVideoActivity.this.selectedVideoUri.toString());
-                ((TextView) dialog.findViewById(R.id.tvFileSize)).setText(String.valueOf((file.length() / (1L << 10)) / 1000.0f) + " MB");
+                ((TextView) dialog.findViewById(R.id.tvFileSize)).setText(String.valueOf((file.length() / 1024) / 1000.0f) + " MB");
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(PlayVideoActivity.this.selectedVideoUri.toString());
                 // A file without the video width and height keys yields null, and the resolution
@@ -378,8 +377,8 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
                 int intValue = 0;
                 int intValue2 = 0;
                 try {
-                    intValue = Integer.valueOf(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)).intValue();
-                    intValue2 = Integer.valueOf(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)).intValue();
+                    intValue = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                    intValue2 = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -596,8 +595,8 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
             if (this.selectedVideoPosition >= this.videoList.size()) {
                 this.selectedVideoPosition = 0;
             }
-            this.videoView.setVideoPath(((Album) this.videoList.get(this.selectedVideoPosition)).strImagePath);
-            this.selectedVideoUri = Uri.parse(((Album) this.videoList.get(this.selectedVideoPosition)).strImagePath);
+            this.videoView.setVideoPath(this.videoList.get(this.selectedVideoPosition).strImagePath);
+            this.selectedVideoUri = Uri.parse(this.videoList.get(this.selectedVideoPosition).strImagePath);
             this.songname.setText(new File(this.selectedVideoUri.toString()).getName());
             this.videoView.start();
 
@@ -614,8 +613,8 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
                 if (this.selectedVideoPosition < 0) {
                     this.selectedVideoPosition = this.videoList.size() - 1;
                 }
-                this.videoView.setVideoPath(((Album) this.videoList.get(this.selectedVideoPosition)).strImagePath);
-                this.selectedVideoUri = Uri.parse(((Album) this.videoList.get(this.selectedVideoPosition)).strImagePath);
+                this.videoView.setVideoPath(this.videoList.get(this.selectedVideoPosition).strImagePath);
+                this.selectedVideoUri = Uri.parse(this.videoList.get(this.selectedVideoPosition).strImagePath);
                 this.songname.setText(new File(this.selectedVideoUri.toString()).getName());
                 this.videoView.start();
                 return;
@@ -626,11 +625,11 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
 
 
     public void leftSwipe() {
-        new AsyncSlow().execute(new String[0]);
+        new AsyncSlow().execute();
     }
 
     public void rightSwipe() {
-        new AsyncFast().execute(new String[0]);
+        new AsyncFast().execute();
     }
 
     public void upSwipe() {
@@ -638,7 +637,7 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
         // the app's own indicator.
         this.volume_level = this.audio.getStreamVolume(AudioManager.STREAM_MUSIC);
         this.audio.setStreamVolume(AudioManager.STREAM_MUSIC, this.volume_level + 1, 0);
-        new MyAsyncTask().execute(new Void[0]);
+        new MyAsyncTask().execute();
     }
 
     public void downSwipe() {
@@ -646,7 +645,7 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
         // Lowers the music stream by one step without the system panel, then shows the app's
         // indicator through MyAsyncTask1.
         this.audio.setStreamVolume(AudioManager.STREAM_MUSIC, this.volume_level - 1, 0);
-        new MyAsyncTask1().execute(new Void[0]);
+        new MyAsyncTask1().execute();
     }
 
     // Single taps are ignored while the screen is locked, that is while Util.unhidealllayout is
@@ -749,30 +748,19 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
             super.onPreExecute();
             PlayVideoActivity.this.currentPosition = PlayVideoActivity.this.videoView.getCurrentPosition();
             PlayVideoActivity.this.txtScalView.setVisibility(View.VISIBLE);
-            PlayVideoActivity playVideoActivity = PlayVideoActivity.this;
             // The step is 1/200 of the duration, truncated to whole milliseconds. A 601234 ms
             // video steps back 3006 ms and the overlay shows "3.006".
-            playVideoActivity.currentPosition = playVideoActivity.videoView.getCurrentPosition() - (PlayVideoActivity.this.videoView.getDuration() / 200);
+            PlayVideoActivity.this.currentPosition = PlayVideoActivity.this.videoView.getCurrentPosition() - (PlayVideoActivity.this.videoView.getDuration() / 200);
             PlayVideoActivity.this.videoView.seekTo(PlayVideoActivity.this.currentPosition);
-            TextView scaleText = PlayVideoActivity.this.txtScalView;
-            StringBuilder sb = new StringBuilder();
-            sb.append(" ");
-            sb.append(PlayVideoActivity.getTimeForTrackFormat(PlayVideoActivity.this.currentPosition, true));
-            sb.append("\n-");
-            sb.append((((float) (PlayVideoActivity.this.videoView.getDuration() / 200)) / 1000.0f) + "");
-            scaleText.setText(sb.toString());
+            PlayVideoActivity.this.txtScalView.setText(" " + PlayVideoActivity.getTimeForTrackFormat(PlayVideoActivity.this.currentPosition, true)
+                    + "\n-" + (((float) (PlayVideoActivity.this.videoView.getDuration() / 200)) / 1000.0f));
             // While paused, the onEverySecond chain may have ended, so the seek bar and elapsed
             // time are updated here directly.
             if (!PlayVideoActivity.this.videoView.isPlaying()) {
                 PlayVideoActivity.this.seekbarvideo.setProgress(PlayVideoActivity.this.currentPosition);
                 textViewLeft.setText(getTimeForTrackFormat(PlayVideoActivity.this.currentPosition, true));
-                TextView pausedScaleText = PlayVideoActivity.this.txtScalView;
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append(" ");
-                sb2.append(PlayVideoActivity.getTimeForTrackFormat(PlayVideoActivity.this.currentPosition, true));
-                sb2.append("\n-");
-                sb2.append((((float) (PlayVideoActivity.this.videoView.getDuration() / 200)) / 1000.0f) + "");
-                pausedScaleText.setText(sb2.toString());
+                PlayVideoActivity.this.txtScalView.setText(" " + PlayVideoActivity.getTimeForTrackFormat(PlayVideoActivity.this.currentPosition, true)
+                        + "\n-" + (((float) (PlayVideoActivity.this.videoView.getDuration() / 200)) / 1000.0f));
             }
         }
 
@@ -798,30 +786,19 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
             super.onPreExecute();
             PlayVideoActivity.this.currentPosition = PlayVideoActivity.this.videoView.getCurrentPosition();
             PlayVideoActivity.this.txtScalView.setVisibility(View.VISIBLE);
-            PlayVideoActivity playVideoActivity = PlayVideoActivity.this;
             // The step forward is the same 1/200 of the duration. A 600000 ms video jumps ahead
             // 3000 ms and the overlay shows "+3.0".
-            playVideoActivity.currentPosition = playVideoActivity.videoView.getCurrentPosition() + (PlayVideoActivity.this.videoView.getDuration() / 200);
+            PlayVideoActivity.this.currentPosition = PlayVideoActivity.this.videoView.getCurrentPosition() + (PlayVideoActivity.this.videoView.getDuration() / 200);
             PlayVideoActivity.this.videoView.seekTo(PlayVideoActivity.this.currentPosition);
-            TextView scaleText = PlayVideoActivity.this.txtScalView;
-            StringBuilder sb = new StringBuilder();
-            sb.append(" ");
-            sb.append(PlayVideoActivity.getTimeForTrackFormat(PlayVideoActivity.this.currentPosition, true));
-            sb.append("\n+");
-            sb.append((((float) (PlayVideoActivity.this.videoView.getDuration() / 200)) / 1000.0f) + "");
-            scaleText.setText(sb.toString());
+            PlayVideoActivity.this.txtScalView.setText(" " + PlayVideoActivity.getTimeForTrackFormat(PlayVideoActivity.this.currentPosition, true)
+                    + "\n+" + (((float) (PlayVideoActivity.this.videoView.getDuration() / 200)) / 1000.0f));
             // While paused, the seek bar and elapsed time are updated here, because the
             // once-a-second tick may no longer be running.
             if (!PlayVideoActivity.this.videoView.isPlaying()) {
                 PlayVideoActivity.this.seekbarvideo.setProgress(PlayVideoActivity.this.currentPosition);
                 textViewLeft.setText(getTimeForTrackFormat(PlayVideoActivity.this.currentPosition, true));
-                TextView pausedScaleText = PlayVideoActivity.this.txtScalView;
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append(" ");
-                sb2.append(PlayVideoActivity.getTimeForTrackFormat(PlayVideoActivity.this.currentPosition, true));
-                sb2.append("\n+");
-                sb2.append((((float) (PlayVideoActivity.this.videoView.getDuration() / 200)) / 1000.0f) + "");
-                pausedScaleText.setText(sb2.toString());
+                PlayVideoActivity.this.txtScalView.setText(" " + PlayVideoActivity.getTimeForTrackFormat(PlayVideoActivity.this.currentPosition, true)
+                        + "\n+" + (((float) (PlayVideoActivity.this.videoView.getDuration() / 200)) / 1000.0f));
             }
         }
 
