@@ -241,10 +241,10 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
         this.llplayerbrithness.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 PlayVideoActivity.this.inflater = (LayoutInflater) PlayVideoActivity.this.getSystemService(LAYOUT_INFLATER_SERVICE);
-                View inflate = PlayVideoActivity.this.inflater.inflate(R.layout.brithness_xml, null);
+                View brightnessView = PlayVideoActivity.this.inflater.inflate(R.layout.brithness_xml, null);
                 AlertDialog.Builder builder = new AlertDialog.Builder(PlayVideoActivity.this);
-                builder.setView(inflate);
-                SeekBar seekBar = (SeekBar) inflate.findViewById(R.id.seekBar12);
+                builder.setView(brightnessView);
+                SeekBar seekBar = (SeekBar) brightnessView.findViewById(R.id.seekBar12);
                 PlayVideoActivity.this.curBrightnessValue = 150;
                 seekBar.setProgress(PlayVideoActivity.this.curBrightnessValue);
                 seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -252,9 +252,9 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
 
                     // Each progress value is written as-is into screen_brightness, so the seek bar
                     // range has to stay within 0–255.
-                    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                        this.progress = i;
-                        Settings.System.putInt(PlayVideoActivity.this.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, i);
+                    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                        this.progress = progress;
+                        Settings.System.putInt(PlayVideoActivity.this.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, progress);
                     }
 
                     public void onStartTrackingTouch(SeekBar seekBar) {
@@ -280,74 +280,74 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
         });
         this.llzoominout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                final CharSequence[] charSequenceArr = {"Orignal", "25%", "50%", "75%", "100%"};
+                final CharSequence[] screenSizes = {"Orignal", "25%", "50%", "75%", "100%"};
                 AlertDialog.Builder builder = new AlertDialog.Builder(PlayVideoActivity.this);
                 builder.setTitle("Select Screen size");
-                builder.setSingleChoiceItems(charSequenceArr, -1, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                builder.setSingleChoiceItems(screenSizes, -1, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         // These branches compare with ==. That works only because each label
                         // tested here is the same interned string literal as the array element it
                         // came from, so the labels must stay literal constants.
-                        if (charSequenceArr[i] == "Orignal") {
+                        if (screenSizes[which] == "Orignal") {
                             PlayVideoActivity.this.videoView.setFixedVideoSize(PlayVideoActivity.this.videoViewWidth, PlayVideoActivity.this.videoViewHeight);
                             dialogInterface.dismiss();
                             PlayVideoActivity.this.zoominoutpostion = 0;
-                        } else if (charSequenceArr[i] == "25%") {
+                        } else if (screenSizes[which] == "25%") {
                             // Each size is a percentage of the full display size captured in
                             // onCreate, in integer math. A 1080 x 2340 display at 25% gives 270 x
                             // 585.
                             PlayVideoActivity.this.videoView.setFixedVideoSize((PlayVideoActivity.this.videoViewWidth * 25) / 100, (PlayVideoActivity.this.videoViewHeight * 25) / 100);
                             dialogInterface.dismiss();
                             PlayVideoActivity.this.zoominoutpostion = 1;
-                        } else if (charSequenceArr[i] == "50%") {
+                        } else if (screenSizes[which] == "50%") {
                             PlayVideoActivity.this.videoView.setFixedVideoSize((PlayVideoActivity.this.videoViewWidth * 50) / 100, (PlayVideoActivity.this.videoViewHeight * 50) / 100);
                             dialogInterface.dismiss();
                             PlayVideoActivity.this.zoominoutpostion = 2;
-                        } else if (charSequenceArr[i] == "75%") {
+                        } else if (screenSizes[which] == "75%") {
                             PlayVideoActivity.this.videoView.setFixedVideoSize((PlayVideoActivity.this.videoViewWidth * 75) / 100, (PlayVideoActivity.this.videoViewHeight * 75) / 100);
                             dialogInterface.dismiss();
                             PlayVideoActivity.this.zoominoutpostion = 3;
-                        } else if (charSequenceArr[i] == "100%") {
+                        } else if (screenSizes[which] == "100%") {
                             PlayVideoActivity.this.videoView.setFixedVideoSize((PlayVideoActivity.this.videoViewWidth * 100) / 100, (PlayVideoActivity.this.videoViewHeight * 100) / 100);
                             dialogInterface.dismiss();
                             PlayVideoActivity.this.zoominoutpostion = 4;
                         }
                     }
                 });
-                AlertDialog create = builder.create();
-                create.show();
+                AlertDialog dialog = builder.create();
+                dialog.show();
                 // zoominoutpostion holds the array index of the last choice, 0 for "Orignal" up to
                 // 4 for "100%", so the reopened dialog marks it as checked.
-                create.getListView().setItemChecked(PlayVideoActivity.this.zoominoutpostion, true);
+                dialog.getListView().setItemChecked(PlayVideoActivity.this.zoominoutpostion, true);
             }
         });
         this.llaudio = (LinearLayout) findViewById(R.id.llaudio);
         this.llaudio.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                final CharSequence[] charSequenceArr = {"Audio track #1 -English", "Disable"};
+                final CharSequence[] audioTracks = {"Audio track #1 -English", "Disable"};
                 AlertDialog.Builder builder = new AlertDialog.Builder(PlayVideoActivity.this);
                 builder.setTitle("Select audio track");
-                builder.setSingleChoiceItems(charSequenceArr, -1, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                builder.setSingleChoiceItems(audioTracks, -1, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         // "Disable" mutes the music stream and the track entry unmutes it. postion
                         // keeps the chosen index so the reopened dialog marks it.
-                        if (charSequenceArr[i].equals("Audio track #1 -English")) {
-                            PlayVideoActivity.this.postion = i;
+                        if (audioTracks[which].equals("Audio track #1 -English")) {
+                            PlayVideoActivity.this.postion = which;
                             ((AudioManager) PlayVideoActivity.this.getSystemService(AUDIO_SERVICE)).setStreamMute(AudioManager.STREAM_MUSIC, false);
                             dialogInterface.dismiss();
-                        } else if (charSequenceArr[i].equals("Disable")) {
+                        } else if (audioTracks[which].equals("Disable")) {
                             ((AudioManager) PlayVideoActivity.this.getSystemService(AUDIO_SERVICE)).setStreamMute(AudioManager.STREAM_MUSIC, true);
-                            PlayVideoActivity.this.postion = i;
+                            PlayVideoActivity.this.postion = which;
                             dialogInterface.dismiss();
                         } else {
-                            PlayVideoActivity.this.postion = i;
+                            PlayVideoActivity.this.postion = which;
                             dialogInterface.dismiss();
                         }
                     }
                 });
-                AlertDialog create = builder.create();
-                create.show();
-                create.getListView().setItemChecked(PlayVideoActivity.this.postion, true);
+                AlertDialog dialog = builder.create();
+                dialog.show();
+                dialog.getListView().setItemChecked(PlayVideoActivity.this.postion, true);
             }
         });
         this.btnpro = (ImageView) findViewById(R.id.btnpro);
@@ -374,11 +374,11 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
                 mediaMetadataRetriever.setDataSource(PlayVideoActivity.this.selectedVideoUri.toString());
                 // A file without the video width and height keys yields null, and the resolution
                 // then stays 0 * 0.
-                int intValue = 0;
-                int intValue2 = 0;
+                int width = 0;
+                int height = 0;
                 try {
-                    intValue = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-                    intValue2 = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                    width = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                    height = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -390,7 +390,7 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                ((TextView) dialog.findViewById(R.id.tvFileResolution)).setText(intValue + " * " + intValue2);
+                ((TextView) dialog.findViewById(R.id.tvFileResolution)).setText(width + " * " + height);
                 ((Button) dialog.findViewById(R.id.btnOk)).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         dialog.dismiss();
@@ -494,11 +494,11 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
 
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only user drags seek. The setProgress calls from onEverySecond and the swipe
-                // tasks arrive with z false and would otherwise feed back into seekTo.
-                if (z) {
-                    PlayVideoActivity.this.videoView.seekTo(i);
+                // tasks arrive with fromUser false and would otherwise feed back into seekTo.
+                if (fromUser) {
+                    PlayVideoActivity.this.videoView.seekTo(progress);
                 }
             }
         });
@@ -566,18 +566,18 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
         this.btnnext.setOnClickListener(this);
     }
 
-    // Formats milliseconds as m:ss, padding minutes to two digits when z is set
-    public static String getTimeForTrackFormat(int i, boolean z) {
-        int i2 = i / 60000;
+    // Formats milliseconds as m:ss, padding minutes to two digits when padMinutes is set
+    public static String getTimeForTrackFormat(int milliseconds, boolean padMinutes) {
+        int minutes = milliseconds / 60000;
         // Seconds are the remainder after whole minutes, and minutes are not wrapped into hours.
-        // 125000 ms gives "02:05" with z true or "2:05" with z false, and 3725000 ms gives
+        // 125000 ms gives "02:05" with padMinutes true or "2:05" with padMinutes false, and 3725000 ms gives
         // "62:05".
-        int i3 = (i - ((i2 * 60) * 1000)) / 1000;
-        String str = ((z && i2 < 10) ? "0" : "") + i2 + ":";
-        if (i3 < 10) {
-            return str + "0" + i3;
+        int seconds = (milliseconds - ((minutes * 60) * 1000)) / 1000;
+        String time = ((padMinutes && minutes < 10) ? "0" : "") + minutes + ":";
+        if (seconds < 10) {
+            return time + "0" + seconds;
         }
-        return str + i3;
+        return time + seconds;
     }
 
     private void showVideo() {
@@ -633,19 +633,19 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
     }
 
     public void upSwipe() {
-        // Flags 0 leave out FLAG_SHOW_UI, so no system volume panel appears and MyAsyncTask shows
+        // Flags 0 leave out FLAG_SHOW_UI, so no system volume panel appears and AsyncVolumeUp shows
         // the app's own indicator.
         this.volume_level = this.audio.getStreamVolume(AudioManager.STREAM_MUSIC);
         this.audio.setStreamVolume(AudioManager.STREAM_MUSIC, this.volume_level + 1, 0);
-        new MyAsyncTask().execute();
+        new AsyncVolumeUp().execute();
     }
 
     public void downSwipe() {
         this.volume_level = this.audio.getStreamVolume(AudioManager.STREAM_MUSIC);
         // Lowers the music stream by one step without the system panel, then shows the app's
-        // indicator through MyAsyncTask1.
+        // indicator through AsyncVolumeDown.
         this.audio.setStreamVolume(AudioManager.STREAM_MUSIC, this.volume_level - 1, 0);
-        new MyAsyncTask1().execute();
+        new AsyncVolumeDown().execute();
     }
 
     // Single taps are ignored while the screen is locked, that is while Util.unhidealllayout is
@@ -658,10 +658,10 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
         }
     }
 
-    // Shows the current volume level overlay for 2 s after a down swipe. MyAsyncTask does the same
+    // Shows the current volume level overlay for 2 s after a down swipe. AsyncVolumeUp does the same
     // after an up swipe.
-    private class MyAsyncTask1 extends AsyncTask<Void, Void, Void> {
-        private MyAsyncTask1() {
+    private class AsyncVolumeDown extends AsyncTask<Void, Void, Void> {
+        private AsyncVolumeDown() {
         }
 
         public void onPreExecute() {
@@ -701,13 +701,13 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
         }
     }
 
-    private class MyAsyncTask extends AsyncTask<Void, Void, Void> {
-        private MyAsyncTask() {
+    private class AsyncVolumeUp extends AsyncTask<Void, Void, Void> {
+        private AsyncVolumeUp() {
         }
 
         public void onPreExecute() {
             PlayVideoActivity.this.volume_level = PlayVideoActivity.this.audio.getStreamVolume(AudioManager.STREAM_MUSIC);
-            // As in MyAsyncTask1, both branches display the same thing, so the level ranges tested
+            // As in AsyncVolumeDown, both branches display the same thing, so the level ranges tested
             // have no visible effect.
             if ((PlayVideoActivity.this.volume_level > 0 && PlayVideoActivity.this.volume_level < PlayVideoActivity.this.audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 3) || ((PlayVideoActivity.this.volume_level <= PlayVideoActivity.this.audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 3 || PlayVideoActivity.this.volume_level >= PlayVideoActivity.this.audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) - 2) && PlayVideoActivity.this.volume_level != 0 && PlayVideoActivity.this.volume_level >= PlayVideoActivity.this.audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) - 2)) {
                 PlayVideoActivity.this.txtScalView.setVisibility(View.VISIBLE);
