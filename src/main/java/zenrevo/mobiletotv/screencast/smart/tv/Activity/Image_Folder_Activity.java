@@ -71,7 +71,7 @@ public class Image_Folder_Activity extends AppCompatActivity {
         });
 
         adContainerView = findViewById(R.id.banner_container);
-        // Step 1 - Create an AdView and set the ad unit ID on it.
+        // Create an AdView and set the ad unit ID on it.
         adView = new AdView(this);
         adView.setAdUnitId(Const.google_banner);
         adContainerView.addView(adView);
@@ -186,16 +186,16 @@ public class Image_Folder_Activity extends AppCompatActivity {
                 ).build();
 
         AdSize adSize = getAdSize();
-        // Step 4 - Set the adaptive ad size on the ad view.
+        // Set the adaptive ad size on the ad view.
         adView.setAdSize(adSize);
 
-        // Step 5 - Start loading the ad in the background.
+        // Start loading the ad in the background.
         adView.loadAd(adRequest);
     }
 
 
     private AdSize getAdSize() {
-        // Step 2 - Determine the screen width (less decorations) to use for the ad width.
+        // Determine the screen width (less decorations) to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -207,7 +207,7 @@ public class Image_Folder_Activity extends AppCompatActivity {
         // density 3.0 gives 360 dp.
         int adWidth = (int) (widthPixels / density);
 
-        // Step 3 - Get adaptive ad size and return for setting on the ad view.
+        // Get adaptive ad size and return for setting on the ad view.
         return AdSize.getCurrentOrientationBannerAdSizeWithWidth(this, adWidth);
     }
 
