@@ -245,9 +245,9 @@ public class Image_Folder_Activity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i)
+            public void onAdFailedToLoad(int errorCode)
             {
-                super.onAdFailedToLoad(i);
+                super.onAdFailedToLoad(errorCode);
                 loadingDialog.dismiss();
                 finish();
             }
