@@ -472,7 +472,6 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
         // list path stored in videoPlayerState is played, and showVideo makes completion advance
         // to the next list item.
         if (Intent.ACTION_VIEW.equals(getIntent().getAction())) {
-            this.selectedVideoUri = getIntent().getData();
             this.videoView.setVideoURI(this.selectedVideoUri);
         } else {
             this.videoView.setVideoPath(this.videoPlayerState.getFilename());
@@ -759,8 +758,6 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
             if (!PlayVideoActivity.this.videoView.isPlaying()) {
                 PlayVideoActivity.this.seekbarvideo.setProgress(PlayVideoActivity.this.currentPosition);
                 textViewLeft.setText(getTimeForTrackFormat(PlayVideoActivity.this.currentPosition, true));
-                PlayVideoActivity.this.txtScalView.setText(" " + PlayVideoActivity.getTimeForTrackFormat(PlayVideoActivity.this.currentPosition, true)
-                        + "\n-" + (((float) (PlayVideoActivity.this.videoView.getDuration() / 200)) / 1000.0f));
             }
         }
 
@@ -797,8 +794,6 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
             if (!PlayVideoActivity.this.videoView.isPlaying()) {
                 PlayVideoActivity.this.seekbarvideo.setProgress(PlayVideoActivity.this.currentPosition);
                 textViewLeft.setText(getTimeForTrackFormat(PlayVideoActivity.this.currentPosition, true));
-                PlayVideoActivity.this.txtScalView.setText(" " + PlayVideoActivity.getTimeForTrackFormat(PlayVideoActivity.this.currentPosition, true)
-                        + "\n+" + (((float) (PlayVideoActivity.this.videoView.getDuration() / 200)) / 1000.0f));
             }
         }
 
