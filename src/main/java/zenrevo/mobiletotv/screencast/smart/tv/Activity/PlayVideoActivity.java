@@ -333,10 +333,10 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
                         // keeps the chosen index so the reopened dialog marks it.
                         if (audioTracks[which].equals("Audio track #1 -English")) {
                             PlayVideoActivity.this.postion = which;
-                            ((AudioManager) PlayVideoActivity.this.getSystemService(AUDIO_SERVICE)).setStreamMute(AudioManager.STREAM_MUSIC, false);
+                            PlayVideoActivity.this.audio.setStreamMute(AudioManager.STREAM_MUSIC, false);
                             dialogInterface.dismiss();
                         } else if (audioTracks[which].equals("Disable")) {
-                            ((AudioManager) PlayVideoActivity.this.getSystemService(AUDIO_SERVICE)).setStreamMute(AudioManager.STREAM_MUSIC, true);
+                            PlayVideoActivity.this.audio.setStreamMute(AudioManager.STREAM_MUSIC, true);
                             PlayVideoActivity.this.postion = which;
                             dialogInterface.dismiss();
                         } else {
